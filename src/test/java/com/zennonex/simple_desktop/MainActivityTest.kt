@@ -1,10 +1,15 @@
 package com.zennonex.simple_desktop
 
+import android.content.Intent
+import android.os.BatteryManager
+
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -17,5 +22,19 @@ class MainActivityTest {
     fun phoneBelongingAnswersPlaceName() {
         assertEquals("success(北京市)", dart.invokeAndroid("PHONE", "BELONGING", mapOf("PHONE" to "13800138000")))
         assertEquals("success(广东省广州市)", dart.invokeAndroid("PHONE", "BELONGING", mapOf("PHONE" to "2087654321")))
+    }
+
+    @Test
+    fun batteryBroadcastReachesDartUntilDestroyed() {
+        val received = ArrayList<String>()
+        dart.dartHandlers["BATTERY_CHANGE"] = { received += "${it.method} ${it.arguments}" }
+        controller.get().sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 21).putExtra(BatteryManager.EXTRA_SCALE, 50))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("change {percent=42}"), received)
+
+        controller.destroy()
+        EventBus.getDefault().post(BatteryChangeEvent(50))
+        assertEquals(1, received.size)
     }
 }
