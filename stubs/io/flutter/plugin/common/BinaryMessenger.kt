@@ -2,13 +2,10 @@
 package io.flutter.plugin.common
 
 class BinaryMessenger {
-    /**
-     * Android端各通道的处理器
-     */
     internal val handlers = HashMap<String, MethodChannel.MethodCallHandler>()
 
     /**
-     * Dart端各通道的接收函数，由示例和测试设置
+     * Dart端各通道的接收函数
      */
     val dartHandlers = HashMap<String, (MethodCall) -> Unit>()
 

@@ -25,7 +25,7 @@ class StartExample {
         val dart = activity.flutterEngine.dartExecutor
         dart.dartHandlers["BATTERY_CHANGE"] = { println("BATTERY_CHANGE: ${it.method} ${it.arguments}") }
 
-        // 像TTS引擎那样报告初始化成功
+        // as the TTS engine would
         val textToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(textToSpeech).onInitListener.onInit(TextToSpeech.SUCCESS)
         println("toast: ${ShadowToast.getTextOfLatestToast()}")
