@@ -114,9 +114,8 @@ class TextSpeechPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, TextToS
             msg.what = SPEECH_THREAD_HANDLE_MESSAGE
             msg.obj = text
 
-            // The call never invokes result for SPEECH_SPEAK, so the Dart side's future is not
-            // completed.
             speechHandler.sendMessage(msg)
+            result.success(null)
         } else {
             result.notImplemented()
         }
@@ -129,9 +128,9 @@ class TextSpeechPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, TextToS
         // When init fails nothing is reported, and later speak calls go to an unusable engine.
         if (status == TextToSpeech.SUCCESS) {
             val result = textToSpeech.setLanguage(Locale.CHINA)
-            // Any other setLanguage result, such as missing data or an unsupported language, only
-            // shows a toast; speaking is still attempted later.
-            if (result != TextToSpeech.LANG_COUNTRY_AVAILABLE && result != TextToSpeech.LANG_AVAILABLE) {
+            // A negative setLanguage result, missing data or an unsupported language, only shows a
+            // toast; speaking is still attempted later.
+            if (result < TextToSpeech.LANG_AVAILABLE) {
                 Toast.makeText(context, "TTS暂时不支持这种语音的朗读！", Toast.LENGTH_SHORT).show()
             }
         }
