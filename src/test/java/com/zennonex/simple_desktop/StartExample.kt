@@ -25,7 +25,7 @@ class StartExample {
         val dart = activity.flutterEngine.dartExecutor
         dart.dartHandlers["BATTERY_CHANGE"] = { println("BATTERY_CHANGE: ${it.method} ${it.arguments}") }
 
-        // as the TTS engine would
+        // report a successful init, as the TTS engine would
         val textToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(textToSpeech).onInitListener.onInit(TextToSpeech.SUCCESS)
         println("toast: ${ShadowToast.getTextOfLatestToast()}")
