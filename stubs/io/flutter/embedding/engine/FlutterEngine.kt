@@ -11,7 +11,7 @@ class FlutterEngine(context: Context) {
     val plugins = PluginRegistry(FlutterPlugin.FlutterPluginBinding(context.applicationContext, dartExecutor))
 
     class PluginRegistry(private val binding: FlutterPlugin.FlutterPluginBinding) {
-        private val attached = ArrayList<FlutterPlugin>()
+        val attached = ArrayList<FlutterPlugin>()
 
         fun add(plugin: FlutterPlugin) {
             attached += plugin

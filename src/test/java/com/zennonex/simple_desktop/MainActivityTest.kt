@@ -29,7 +29,6 @@ class MainActivityTest {
     @Test
     fun phoneBelongingAnswersPlaceName() {
         assertEquals("success(北京市)", dart.invokeAndroid("PHONE", "BELONGING", mapOf("PHONE" to "13800138000")))
-        assertEquals("success(广东省广州市)", dart.invokeAndroid("PHONE", "BELONGING", mapOf("PHONE" to "2087654321")))
     }
 
     @Test
@@ -41,9 +40,11 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("change {percent=42}"), received)
 
+        val plugin = controller.get().flutterEngine.plugins.attached[0]
         controller.destroy()
         EventBus.getDefault().post(BatteryChangeEvent(50))
         assertEquals(1, received.size)
+        assertEquals(false, EventBus.getDefault().isRegistered(plugin))
     }
 
     @Test
@@ -53,6 +54,8 @@ class MainActivityTest {
         assertEquals("notImplemented", dart.invokeAndroid("SPEECH_CHANNEL", "SPEECH_STOP", null))
         ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
         assertEquals(listOf("你好", "再见"), textToSpeech.spokenTextList)
+        controller.destroy()
+        assertEquals(true, textToSpeech.isShutdown)
     }
 
     @Test

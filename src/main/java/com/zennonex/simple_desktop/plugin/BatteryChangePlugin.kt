@@ -36,7 +36,7 @@ class BatteryChangePlugin : FlutterPlugin {
         context = binding.applicationContext
         flutterChannel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME)
         // Registering with the default EventBus lets onBatteryChangeEvent receive
-        // BatteryChangeEvent posts; nothing here unregisters it.
+        // BatteryChangeEvent posts; onDetachedFromEngine unregisters it.
         EventBus.getDefault().register(this)
     }
 
@@ -45,6 +45,7 @@ class BatteryChangePlugin : FlutterPlugin {
             setMethodCallHandler(null)
             flutterChannel = null
         }
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -88,6 +88,8 @@ class TextSpeechPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, TextToS
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        textToSpeech.shutdown()
+        speechThread.quitSafely()
     }
 
     override fun handleMessage(msg: Message): Boolean {
