@@ -52,6 +52,6 @@ class BatteryChangePlugin : FlutterPlugin {
     fun onBatteryChangeEvent(batteryChangeEvent: BatteryChangeEvent) {
         // Skipped when the channel is null, so events after detach are dropped; Flutter receives
         // "change" with the level under "percent".
-        flutterChannel?.invokeMethod("change", hashMapOf("percent" to batteryChangeEvent.lever))
+        flutterChannel?.invokeMethod("change", hashMapOf("percent" to batteryChangeEvent.level))
     }
 }
