@@ -94,10 +94,10 @@ class TextSpeechPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, TextToS
 
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == SPEECH_THREAD_HANDLE_MESSAGE) {
-            val result = msg.obj as String
+            val text = msg.obj as String
             // QUEUE_ADD appends to speech already queued instead of cutting it off; the text
             // doubles as the utterance ID.
-            textToSpeech.speak(result, TextToSpeech.QUEUE_ADD, null, result)
+            textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, text)
         }
         // Returning false lets any default handling proceed; this callback has no other use for
         // it.
